@@ -225,9 +225,9 @@ public class ViewUtils {
      * @return
      */
     public static DialogInterface.OnClickListener[] get_dialog_btn_listener() {
-        // Both slots stay null, so each button only dismisses the dialog. There are just two
-        // slots, so passing three button texts goes past the end of the array.
-        DialogInterface.OnClickListener[] result = new DialogInterface.OnClickListener[2];
+        // All slots stay null, so each button only dismisses the dialog. There is a slot for each
+        // of the three buttons that get_show_dialog sets.
+        DialogInterface.OnClickListener[] result = new DialogInterface.OnClickListener[3];
         return result;
     }
 
@@ -500,9 +500,8 @@ public class ViewUtils {
      */
     public static int px2dip(Context mActivity, float pxValue) {
         float scale = mActivity.getResources().getDisplayMetrics().density;
-        // Subtracting 0.5 before dividing truncates toward zero; 8 px at a density of 2.75 gives
-        // 2.72, which becomes 2.
-        return (int) ((pxValue - 0.5f) / scale);
+        // Adding 0.5 after dividing rounds to the nearest dp, as dip2px rounds to the nearest px.
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
@@ -672,13 +671,12 @@ public class ViewUtils {
     //dimention 的 dip 单位 转换成 px
     private static int[] dimentionDip2Pix(Context context, int[] size) {
         mContext = context;
-        // The caller's array is converted in place and returned, so reusing one margin array
-        // across two calls converts it twice; with a density of 2.0, a margin of 10 dp becomes 20
-        // px and then 40 px.
+        // The converted values go into a new array, so the caller's array can be reused.
+        int[] result = new int[size.length];
         for (int i = 0; i < size.length; i++) {
-            size[i] = dip2px(mContext, size[i]);
+            result[i] = dip2px(mContext, size[i]);
         }
-        return size;
+        return result;
     }
 
 
