@@ -160,23 +160,22 @@ public class ViewUtilsTest {
         assertEquals(0, ViewUtils.getResourceId("string", "no_such_string_here"));
     }
 
+    // The screen is 640 by 940 px in portrait; width and height follow the current orientation,
+    // while the portrait width and phone height do not.
+    private static void assertScreen(Activity screen, boolean land, int width, int height) {
+        assertEquals(land, ViewUtils.get_orientation_is_land(screen));
+        assertEquals(width, ViewUtils.get_phone_width_or_height(screen, true));
+        assertEquals(height, ViewUtils.get_phone_width_or_height(screen, false));
+        assertEquals(640, ViewUtils.getPortraitPhoneWidth(screen));
+        assertEquals(940, ViewUtils.getPhoneHeight(screen));
+        assertEquals(640, ViewUtils.getPhoneWidth(screen));
+    }
+
     @Test
     public void orientationAndScreenSizeInPortraitAndLandscape() {
-        assertFalse(ViewUtils.get_orientation_is_land(activity));
-        assertEquals(640, ViewUtils.get_phone_width_or_height(activity, true));
-        assertEquals(940, ViewUtils.get_phone_width_or_height(activity, false));
-        assertEquals(640, ViewUtils.getPortraitPhoneWidth(activity));
-        assertEquals(940, ViewUtils.getPhoneHeight(activity));
-        assertEquals(640, ViewUtils.getPhoneWidth(activity));
-
+        assertScreen(activity, false, 640, 940);
         RuntimeEnvironment.setQualifiers("+land");
-        Activity land = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ViewUtils.get_orientation_is_land(land));
-        assertEquals(940, ViewUtils.get_phone_width_or_height(land, true));
-        assertEquals(640, ViewUtils.get_phone_width_or_height(land, false));
-        assertEquals(640, ViewUtils.getPortraitPhoneWidth(land));
-        assertEquals(940, ViewUtils.getPhoneHeight(land));
-        assertEquals(640, ViewUtils.getPhoneWidth(land));
+        assertScreen(Robolectric.buildActivity(Activity.class).setup().get(), true, 940, 640);
     }
 
     @Test
