@@ -257,11 +257,8 @@ public class ViewUtils {
     }
 
     public static void show_diy_dialog(Context context, String assets_bg_img_name, String assets_close_img_name) {
-        // An existing mContext takes precedence over the context passed in, so the dialog is built
-        // on whatever context was set last.
-        if (mContext == null) {
-            mContext = context;
-        }
+        // The dialog is built on the context passed in, which also replaces the shared mContext.
+        mContext = context;
         // Only the most recent dialog is held, so close_diy_dialog reaches nothing shown earlier.
         diy_dialog = new AlertDialog.Builder(mContext).create();
 

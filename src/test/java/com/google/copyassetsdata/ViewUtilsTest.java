@@ -117,9 +117,11 @@ public class ViewUtilsTest {
 
     @Test
     public void imageDialogShowsAssetImagesAndClosesByItsCloseImage() {
+        ViewUtils.onCreate(RuntimeEnvironment.getApplication());
         ViewUtils.show_diy_dialog(activity, MASK, SHINE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
         ViewGroup frame = diyFrame(dialog);
         ImageView background = (ImageView) frame.getChildAt(0);
         ImageView close = (ImageView) frame.getChildAt(1);
