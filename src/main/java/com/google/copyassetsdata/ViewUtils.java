@@ -3,6 +3,7 @@ package com.google.copyassetsdata;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -200,10 +201,12 @@ public class ViewUtils {
      * @return
      */
     public static ProgressDialog show_progress_dialog_can_cancel(Context context, String tip_msg) {
-        // The result of show_progress_dialog is used without a null check, so a failure while
-        // showing it surfaces here.
+        // show_progress_dialog returns null when the dialog could not be shown, and null is
+        // passed on.
         ProgressDialog progressDialog = show_progress_dialog(context, tip_msg);
-        progressDialog.setCancelable(true);
+        if (progressDialog != null) {
+            progressDialog.setCancelable(true);
+        }
         return progressDialog;
     }
 
@@ -261,6 +264,8 @@ public class ViewUtils {
         mContext = context;
         // Only the most recent dialog is held, so close_diy_dialog reaches nothing shown earlier.
         diy_dialog = new AlertDialog.Builder(mContext).create();
+        // The close image dismisses the dialog it belongs to, even after a newer one is shown.
+        final AlertDialog shown_dialog = diy_dialog;
 
         Window window = diy_dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -279,7 +284,7 @@ public class ViewUtils {
             iv_closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    diy_dialog.dismiss();
+                    shown_dialog.dismiss();
                 }
             });
             FrameLayout frameLayout = new FrameLayout(mContext);
@@ -678,10 +683,17 @@ public class ViewUtils {
 
 
     public static void open_url(Context context, String url) {
-        // Without a scheme the URI may match no activity, and startActivity then throws
-        // ActivityNotFoundException; a non-Activity context also needs FLAG_ACTIVITY_NEW_TASK.
+        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, and a URI that no activity handles
+        // only prints the ActivityNotFoundException.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
