@@ -114,31 +114,31 @@ public class ViewUtils {
      */
     public static AlertDialog get_show_dialog(String title, String content, String[] btn_txts, DialogInterface.OnClickListener[] listeners) {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             if (title != null) {
-                dialog.setTitle(title);
+                builder.setTitle(title);
             }
 
-            dialog.setMessage(content);
+            builder.setMessage(content);
             // A non-cancelable dialog can only be closed through its buttons, so btn_txts should
             // not be empty.
-            dialog.setCancelable(false);
+            builder.setCancelable(false);
 
 
             // The buttons go in by index: 0 is positive, 1 is negative and 2 is neutral. listeners
             // must be at least as long as btn_txts, and a null listener only dismisses the dialog.
             if (btn_txts.length > 0) {
-                dialog.setPositiveButton(btn_txts[0], listeners[0]);
+                builder.setPositiveButton(btn_txts[0], listeners[0]);
             }
 
             if (btn_txts.length > 1) {
-                dialog.setNegativeButton(btn_txts[1], listeners[1]);
+                builder.setNegativeButton(btn_txts[1], listeners[1]);
             }
             if (btn_txts.length > 2) {
-                dialog.setNeutralButton(btn_txts[2], listeners[2]);
+                builder.setNeutralButton(btn_txts[2], listeners[2]);
             }
 
-            AlertDialog alertDialog = dialog.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
             return alertDialog;
         } catch (Exception e) {
@@ -316,11 +316,11 @@ public class ViewUtils {
         // rotates.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int phone_width = dm.widthPixels;
-        int phone_heigh = dm.heightPixels;
+        int phone_height = dm.heightPixels;
         if (is_width) {
             return phone_width;
         }
-        return phone_heigh;
+        return phone_height;
     }
 
     /**
@@ -332,10 +332,10 @@ public class ViewUtils {
     public static int getPortraitPhoneWidth(Context context) {
         mContext = context;
         int phone_width = get_phone_width_or_height(context, true);
-        int phone_heigh = get_phone_width_or_height(mContext, false);
+        int phone_height = get_phone_width_or_height(mContext, false);
         // Taking the smaller dimension gives the portrait width whatever the current orientation.
-        if (phone_heigh < phone_width) {
-            return phone_heigh;
+        if (phone_height < phone_width) {
+            return phone_height;
         }
         return phone_width;
     }
@@ -349,12 +349,12 @@ public class ViewUtils {
         // of the two is taken to get the portrait height.
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int phone_width = windowManager.getDefaultDisplay().getWidth();
-        int phone_heigh = windowManager.getDefaultDisplay().getHeight();
+        int phone_height = windowManager.getDefaultDisplay().getHeight();
 
-        if (phone_heigh < phone_width) {
+        if (phone_height < phone_width) {
             return phone_width;
         }
-        return phone_heigh;
+        return phone_height;
     }
 
     /**
@@ -480,13 +480,13 @@ public class ViewUtils {
     /**
      * 根据dp 单位获取 px单位
      *
-     * @param mActivity
+     * @param context
      * @param dpValue
      * @return
      */
-    public static int dip2px(Context mActivity, float dpValue) {
+    public static int dip2px(Context context, float dpValue) {
         // 获取当前手机的像素密度（1个dp对应几个px）
-        float scale = mActivity.getResources().getDisplayMetrics().density;
+        float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel for positive values; 3 dp at
         // a density of 2.75 is 8.25, which gives 8.
         return (int) (dpValue * scale + 0.5f); // 四舍五入取整
@@ -496,12 +496,12 @@ public class ViewUtils {
     /**
      * 根据px 单位获取 dp 单位
      *
-     * @param mActivity
+     * @param context
      * @param pxValue
      * @return
      */
-    public static int px2dip(Context mActivity, float pxValue) {
-        float scale = mActivity.getResources().getDisplayMetrics().density;
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 after dividing rounds to the nearest dp, as dip2px rounds to the nearest px.
         return (int) (pxValue / scale + 0.5f);
     }
@@ -662,10 +662,10 @@ public class ViewUtils {
         mContext = context;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int phone_width = windowManager.getDefaultDisplay().getWidth();
-        int phone_heigh = windowManager.getDefaultDisplay().getHeight();
+        int phone_height = windowManager.getDefaultDisplay().getHeight();
         // The smaller of the two display dimensions is the portrait width.
-        if (phone_heigh < phone_width) {
-            return phone_heigh;
+        if (phone_height < phone_width) {
+            return phone_height;
         }
         return phone_width;
     }
