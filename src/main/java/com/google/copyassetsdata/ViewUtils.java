@@ -230,8 +230,7 @@ public class ViewUtils {
     public static DialogInterface.OnClickListener[] get_dialog_btn_listener() {
         // All slots stay null, so each button only dismisses the dialog. There is a slot for each
         // of the three buttons that get_show_dialog sets.
-        DialogInterface.OnClickListener[] result = new DialogInterface.OnClickListener[3];
-        return result;
+        return new DialogInterface.OnClickListener[3];
     }
 
 
@@ -473,8 +472,7 @@ public class ViewUtils {
      */
     public static ImageView getImageView(Context context, InputStream imgInputStream, int width, int height, int position, int[] margin, Object parentLayoutType) {
         mContext = context;
-        Drawable bitmapDrawable = getImageDrawable(imgInputStream);
-        return getImageView(context, bitmapDrawable, width, height, position, margin, parentLayoutType);
+        return getImageView(context, getImageDrawable(imgInputStream), width, height, position, margin, parentLayoutType);
     }
 
     /**
@@ -601,8 +599,7 @@ public class ViewUtils {
     public static Drawable getImageDrawable(InputStream imgInputStream) {
         // createFromStream decodes the whole stream and does not close it, so the caller owns the
         // stream's lifetime.
-        Drawable bitmapDrawable = BitmapDrawable.createFromStream(imgInputStream, null);
-        return bitmapDrawable;
+        return BitmapDrawable.createFromStream(imgInputStream, null);
     }
 
 
