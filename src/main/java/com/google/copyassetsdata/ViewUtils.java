@@ -241,7 +241,7 @@ public class ViewUtils {
      */
     public static void renoBlackPart(Activity activity) {
         // 设置 当前activity 使用刘海区域
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
@@ -275,9 +275,9 @@ public class ViewUtils {
         boolean landOrientation = false;
         // landOrientation is always false here, so the portrait layout is always built.
         if (!landOrientation) {
-            // Sizes of -1 are passed through unchanged as MATCH_PARENT, so the background fills
-            // the frame, and the close image is 100 by 50 dp with 10 dp of bottom margin.
-            ImageView iv_mainContent = getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, assets_bg_img_name), -1, -1, Gravity.CENTER, new int[]{0, 0, 0, 0}, null);
+            // MATCH_PARENT sizes are passed through unchanged, so the background fills the frame,
+            // and the close image is 100 by 50 dp with 10 dp of bottom margin.
+            ImageView iv_mainContent = getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, assets_bg_img_name), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER, new int[]{0, 0, 0, 0}, null);
             iv_mainContent.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageView iv_closeButton = getImageView(mContext, FileUtils.getAssetsFileInputStream(mContext, assets_close_img_name), 100, 50, Gravity.BOTTOM | Gravity.CENTER, new int[]{0, 0, 0, 10}, null);
             iv_closeButton.setOnClickListener(new View.OnClickListener() {
